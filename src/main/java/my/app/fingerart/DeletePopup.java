@@ -112,7 +112,7 @@ public class DeletePopup implements MenuCodeInterface {
 				"popup_delete_btn_yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						System.gc();
-						ArrayList<BaseImageBean> l = null;
+						ArrayList l = null;
 						// Only IMAGE deletions read the checked items from MyArtBox's grid; for
 						// other types the list stays null.
 						if ("IMAGE".equals(mFileType)) {
@@ -195,7 +195,7 @@ public class DeletePopup implements MenuCodeInterface {
 			// deleted.
 			String ids = sb.substring(0, sb.length() - 2);
 			// Delete the files of the selected memos and their media store entries
-			Cursor cursor = mContext.getContentResolver().query(Uri.parse("content://com.enspert.app.memo.provider.MemoProvider"), null, "_id in (" + ids + ")", null, null);
+			Cursor cursor = mContext.getContentResolver().query(Uri.parse("content://my.app.fingerart.provider.FingerArtProvider"), null, "_id in (" + ids + ")", null, null);
 			
 			if(cursor!=null&&cursor.getCount()>0) {
 				cursor.moveToFirst();

@@ -892,6 +892,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 			r.set(0, 0, mViewWidth, mViewHeight);
 			Paint paint = new Paint();
 			paint.setColor(mMainBlackColor);
+			mMainCanvas.drawRect(r, paint);
 
 		} catch (Exception e) {
 		}

@@ -315,11 +315,10 @@ public class FingerArt extends Activity implements OnClickListener{
 	private void takePhoto(String filename){
 		if(Util.hasStorage(true)){
 			Intent intent= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// mkdir creates only the last directory level. The parent directory must already
-			// exist.
+			// mkdirs also creates scretch/ itself when no drawing has been saved yet.
 			File file = new File(Environment.getExternalStorageDirectory()+"/scretch/.photo/");
 			if(!file.exists()){
-				file.mkdir();
+				file.mkdirs();
 			}
 			File f = new File(file.getAbsolutePath() + "/" +filename+".jpg");
 			// Kept in a field because the camera writes to this file and onActivityResult reads
