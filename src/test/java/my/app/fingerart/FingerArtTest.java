@@ -162,8 +162,8 @@ public class FingerArtTest extends AppTestBase {
 		String picked = MediaStore.Images.Media.insertImage(app.getContentResolver(), solid(Color.BLUE), "picked", null);
 		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
 
-		Intent drawing = shadowOf(app).getNextStartedActivity();
-		assertEquals(FingerArtInsert.class.getName(), drawing.getComponent().getClassName());
-		assertTrue(new File(drawing.getStringExtra("photoUri")).isFile());
+		next(app, FingerArtInsert.class);
+		int picture = DrawView.mBackBitmap.getPixel(100, 100);
+		assertTrue("the photo lies under the cover", Color.blue(picture) > 200 && Color.red(picture) < 50);
 	}
 }
