@@ -108,9 +108,13 @@ public class MyArtBoxTest extends AppTestBase {
 	}
 
 	@Test
-	public void longPressSharesTheDrawing() throws IOException {
+	public void withoutStorageATapSaysSoAndALongPressShares() throws IOException {
 		File file = saved("beach", 1000);
 		MyArtBox box = openBox();
+		cell(box, 0).findViewById(R.id.grd_bmp).performClick();
+		assertEquals(box.getString(R.string.toast_no_sdcard), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(box).getNextStartedActivity());
+
 		cell(box, 0).findViewById(R.id.grd_bmp).performLongClick();
 		Intent chooser = shadowOf(box).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -147,6 +151,8 @@ public class MyArtBoxTest extends AppTestBase {
 		clickButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, query("SELECT * FROM TB_SCRETCH_MEDIA").getCount());
 		assertFalse(((FingerArtBean) ((GridView) box.findViewById(R.id.img_shot_cut)).getItemAtPosition(0)).isChecked());
+		shadowOf(box).clickMenuItem(1);
+		assertEquals(1, query("SELECT * FROM TB_SCRETCH_MEDIA").getCount());
 	}
 
 	@Test
