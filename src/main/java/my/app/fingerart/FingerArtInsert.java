@@ -845,14 +845,17 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 			break;
 
 		case R.id.btn_before:
+		case R.id.undo_btn:
 			mPicMemoIns2.prevMemoView();
 			break;
 
 		case R.id.btn_after:
+		case R.id.redo_btn:
 			mPicMemoIns2.nextMemoView();
 			break;
 
 		case R.id.btn_save:
+		case R.id.save_btn:
 			// An empty stack means nothing has been drawn, so no save dialog is shown.
 			if (mPicMemoIns2.getStackListCount() != 0) {
 				// This compares only counts. Any change that leaves the stack count equal to the
