@@ -216,6 +216,7 @@ public class DeletePopup implements MenuCodeInterface {
 					}
 				}while(cursor.moveToNext());
 			}
+			if (cursor != null) cursor.close();
 			// Rows are removed only after the whole file pass succeeded; any exception in the loop
 			// leaves them in the table.
 			wk = new FingerArtDBWorker(mContext,DATABASE_NAME, TABLE_NAME, DATABASE_VERSION);

@@ -131,6 +131,15 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 			if (null == photoFileName) {
 				photoFileName = "";
 			}
+			// A photo that is gone or does not decode leaves the default background below.
+			BitmapFactory.Options bounds = new BitmapFactory.Options();
+			bounds.inJustDecodeBounds = true;
+			if (new File(photoFileName).isFile()) {
+				BitmapFactory.decodeFile(photoFileName, bounds);
+			}
+			if (bounds.outHeight <= 0) {
+				photoFileName = "";
+			}
 
 			Bitmap bitMapImg = null;
 			if (!photoFileName.equals("")) {
@@ -241,7 +250,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 						+ 0, mViewHeight + 0), p);
 			} else {
 				Random r = new Random();
-				int num = r.nextInt(8);
+				int num = r.nextInt(9);
 
 				switch (num) {
 				case 0:
@@ -323,38 +332,42 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 
 				Canvas canvas = mHolder.lockCanvas();
 
-				// 배경을 그려줌.
-				try {
-					if (mBackBitmap != null)
-						canvas.drawBitmap(mBackBitmap, 0, 0, null);
-					if (mMainBitmap != null)
-						canvas.drawBitmap(mMainBitmap, 0, 0, null);
-				} catch (NullPointerException e) {
-					Log.d("", "nullpointer Exception - " + e);
-				}
+				// Touches, undo and redo take the same lock, so a frame never meets a half-changed
+				// stack or background.
+				synchronized (this) {
+					// 배경을 그려줌.
+					try {
+						if (mBackBitmap != null)
+							canvas.drawBitmap(mBackBitmap, 0, 0, null);
+						if (mMainBitmap != null)
+							canvas.drawBitmap(mMainBitmap, 0, 0, null);
+					} catch (NullPointerException e) {
+						Log.d("", "nullpointer Exception - " + e);
+					}
 
-				// The shape preview goes only to the surface canvas, not mMainBitmap, so it is
-				// gone on the next frame. It is committed on ACTION_UP.
-				if (misDrawFigure) {
-					drawFigure(canvas, mMainTool, mMainRect, mMainPaint);
-				}
+					// The shape preview goes only to the surface canvas, not mMainBitmap, so it is
+					// gone on the next frame. It is committed on ACTION_UP.
+					if (misDrawFigure) {
+						drawFigure(canvas, mMainTool, mMainRect, mMainPaint);
+					}
 
-				// Records the fill as its own stack entry so reloadMemoView replays it under later
-				// strokes.
-				if (misback) {
-					mStackList.add(new FingerArtStack());
-					mStackIndex = mStackList.size() - 1;
+					// Records the fill as its own stack entry so reloadMemoView replays it under later
+					// strokes.
+					if (misback) {
+						mStackList.add(new FingerArtStack());
+						mStackIndex = mStackList.size() - 1;
 
-					RectF rect = new RectF(0, 0, mViewWidth, mViewHeight);
-					FingerArtStack Item = mStackList.get(mStackIndex);
-					Item.addTool(mMainBlackTool, rect, mMainBlackToolSize,
-							mMainBlackToolColor);
-					mMainPaint.setStyle(Paint.Style.FILL);
-					drawFigure(canvas, mMainBlackTool, rect, mMainPaint);
-					mMainPaint.setStyle(Paint.Style.STROKE);
-					reloadMemoView();
+						RectF rect = new RectF(0, 0, mViewWidth, mViewHeight);
+						FingerArtStack Item = mStackList.get(mStackIndex);
+						Item.addTool(mMainBlackTool, rect, mMainBlackToolSize,
+								mMainBlackToolColor);
+						mMainPaint.setStyle(Paint.Style.FILL);
+						drawFigure(canvas, mMainBlackTool, rect, mMainPaint);
+						mMainPaint.setStyle(Paint.Style.STROKE);
+						reloadMemoView();
 
-					misback = false;
+						misback = false;
+					}
 				}
 
 				if (null != canvas) {
@@ -370,7 +383,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 	}
 
-	public void prevMemoView() {
+	public synchronized void prevMemoView() {
 		misChangeViewState = true;
 
 		moveStackListPosition(false);
@@ -380,7 +393,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 		misChangeViewState = false;
 	}
 
-	public void nextMemoView() {
+	public synchronized void nextMemoView() {
 		misChangeViewState = true;
 
 		moveStackListPosition(true);
@@ -394,7 +407,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 	 * Rebuilds mMainBitmap from scratch by replaying entries 1 to mStackIndex. Entry 0 is the
 	 * empty first entry and is never drawn, and entries past the index are the redo tail.
 	 */
-	public void reloadMemoView() {
+	public synchronized void reloadMemoView() {
 		misChangeViewState = true;
 		mMainBitmap = Bitmap.createBitmap((int) mViewWidth, (int) mViewHeight,
 				Bitmap.Config.ARGB_8888);
@@ -473,6 +486,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 			mBackBitmap = Bitmap.createScaledBitmap(bmp, mViewWidth,
 					mViewHeight, true);
 		} catch (Exception e) {
+			makeToast("toast_wrong_file");
 		}
 		misChangeViewState = false;
 	}
@@ -922,7 +936,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * Recycles the old background before loading the default skin in its place.
 	 */
-	public void clearBackGround() {
+	public synchronized void clearBackGround() {
 		if (null != mBackBitmap) {
 			if (mBackBitmap.isRecycled() == false) {
 				mBackBitmap.recycle();

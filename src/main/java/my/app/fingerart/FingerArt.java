@@ -116,6 +116,10 @@ public class FingerArt extends Activity implements OnClickListener{
 		setContentView(R.layout.main);
 		System.gc();
 		mContext = this;
+		// The camera's file outlives a rebuild of this screen while the camera is in front.
+		if (savedInstanceState != null) {
+			outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+		}
 		try {
 			Log.e("MODEL","name = " + Build.MODEL);	
 		} catch (Exception e) {
@@ -136,6 +140,12 @@ public class FingerArt extends Activity implements OnClickListener{
         // onCreate.
         mHandler.sendEmptyMessageDelayed(MSG_CREATE_COMPLETE, 150);
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("outputFileUri", outputFileUri);
 	}
 
 	@Override
@@ -179,6 +189,7 @@ public class FingerArt extends Activity implements OnClickListener{
 				// On an empty table, moveToFirst returns false and mCursor stays before the first
 				// row.
 				mCursor.moveToFirst();
+				mCursor.close();
 				wk.close(db);
 				break;	
 			}
@@ -401,15 +412,24 @@ public class FingerArt extends Activity implements OnClickListener{
 					startActivity(photoIntent);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, getResources().getString(R.string.toast_wrong_file), Toast.LENGTH_LONG).show();
 				}catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, getResources().getString(R.string.toast_wrong_file), Toast.LENGTH_LONG).show();
 				}
 
 			} else if (requestCode == SELECT_IMAGE) {
 				// Gallery picks arrive as a content Uri in data and are resolved to a file path
 				// the same way.
 				outputFileUri = data.getData();
-				String fname = getRealPathFromURI(outputFileUri);
+				String fname;
+				// A provider that gives no file for the pick is told to the user.
+				try {
+					fname = getRealPathFromURI(outputFileUri);
+				} catch (Exception e) {
+					Toast.makeText(mContext, getResources().getString(R.string.toast_wrong_file), Toast.LENGTH_LONG).show();
+					return;
+				}
 				Intent photoIntent = new Intent();
 				photoIntent.setClass(this, FingerArtInsert.class);
 				photoIntent.putExtra("photoUri", fname);
@@ -422,7 +442,7 @@ public class FingerArt extends Activity implements OnClickListener{
 		            String strBitmapSaveFile = getProfileImagePath(idxPosition);
 		            
 		            Util.Bitmap2File(this, photo, strBitmapSaveFile); 
-		            strBitmapSaveFile = Environment.getExternalStorageDirectory()+"+/scretch/.photo/"+strBitmapSaveFile;
+		            strBitmapSaveFile = Environment.getExternalStorageDirectory()+"/scretch/.photo/"+strBitmapSaveFile;
 		            Intent photoIntent = new Intent();
 					photoIntent.setClass(this, FingerArtInsert.class);
 					photoIntent.putExtra("photoUri", strBitmapSaveFile);

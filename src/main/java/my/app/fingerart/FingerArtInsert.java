@@ -453,10 +453,8 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		Log.d("", "[ 1 ] vWidth = " + vWidth);
 		Log.d("", "[ 2 ] vHeight = " + vHeight);
 
-		// mIsScreenPortrait is only ever set to true in this class.
-		if (SCREEN_ORIENT == ORIENTATION_PORTRAIT) {
-			mIsScreenPortrait = true;
-		}
+		// mIsScreenPortrait follows the orientation each time the DrawView is built.
+		mIsScreenPortrait = SCREEN_ORIENT == ORIENTATION_PORTRAIT;
 
 		mPicMemoIns2 = new DrawView(this, mIsScreenPortrait, vWidth, vHeight, mImageBackMod, mBackColor, mPhotoFileName);
 		// Every touch on the surface goes to the DrawView. Returning true keeps the MOVE and UP
@@ -683,16 +681,17 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 	}
 
 	// 이미지를 저장함과 동시에 DB에 값을 저장하기 위한 메서드
-	public void insertImgToDB(String fnString) {
+	public boolean insertImgToDB(String fnString) {
 		long nowDate = System.currentTimeMillis();
 		String sql = null;
 		try {
 			File fName = mPicMemoIns2.makeCanvasToPNG(fnString, imgPath);
-			// A null result means no image file was written. A no-space toast is shown and no row
-			// is inserted.
+			// A null result means no image file was written. A no-space toast is shown, no row
+			// is inserted and false is returned.
 			if (fName == null) {
 				// 저장 공간 부족을 알리는 Toast
 				makeToast(R.string.no_free_space);
+				return false;
 			} else {
 				// 제목의 작은따옴표는 SQL 문자열 안에서 이스케이프
 				String safeTitle = (chrTitle == null) ? null : chrTitle.replace("'", "''");
@@ -712,7 +711,9 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		} catch (Exception e) {
 			e.printStackTrace();
 			makeToast(R.string.toast_save_fail);
+			return false;
 		}
+		return true;
 	}
 
 	private void deleteAllData() {
@@ -847,6 +848,8 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		case R.id.btn_before:
 		case R.id.undo_btn:
 			mPicMemoIns2.prevMemoView();
+			// An undone drawing no longer matches the saved one.
+			mStackSize = 0;
 			break;
 
 		case R.id.btn_after:
@@ -858,8 +861,8 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		case R.id.save_btn:
 			// An empty stack means nothing has been drawn, so no save dialog is shown.
 			if (mPicMemoIns2.getStackListCount() != 0) {
-				// This compares only counts. Any change that leaves the stack count equal to the
-				// saved count is reported as already saved.
+				// This compares only counts. Undo clears the saved count, so a stroke drawn after
+				// an undo is not reported as already saved.
 				if (mStackSize == mPicMemoIns2.getStackListCount()) {
 					makeToast(R.string.toast_already_saved);
 					break;
@@ -922,6 +925,7 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 			break;
 
 		case R.id.imagememo_option_brush_btn_color_black:
+			setPenMode();
 			mPicMemoIns2.setMainColor(Color.BLACK);
 			break;
 
@@ -1138,7 +1142,10 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 						makeToast(R.string.toast_save_fail);
 					} else {
 						if (misNewImageMemo) {
-							insertImgToDB(fName);
+							// A failed write has shown its own toast, and the drawing stays unsaved.
+							if (!insertImgToDB(fName)) {
+								return;
+							}
 							makeToast(R.string.toast_save_success);
 						}
 						// This records how many stack entries existed at this save. btn_save
@@ -1328,9 +1335,10 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 				llOptionEraseLayout.setVisibility(View.GONE);
 				return result;
 			} else {
-				// When no panel is open, the finish dialog is shown, and the key still goes on to
-				// super.onKeyDown.
+				// When no panel is open, the finish dialog is shown and the key stops here, so
+				// only its Yes leaves.
 				InfoDialog.finishBox(this);
+				return true;
 			}
 		}
 		result = super.onKeyDown(keyCode, event);
@@ -1349,6 +1357,9 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		}
 		if (db != null) {
 			db.close();
+		}
+		if (zCursor != null) {
+			zCursor.close();
 		}
 
 	}

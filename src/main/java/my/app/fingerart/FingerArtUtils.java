@@ -61,6 +61,7 @@ public class FingerArtUtils {
 		wk.close(db);
 		
 		if(mCursor == null || mCursor.getCount() == 0){
+			mCursor.close();
 			return true;
 		}
 		

@@ -208,19 +208,17 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 						
 					}
 				});
-				// Only an unchecked bean forces the box off. A checked bean leaves the box as the
-				// view already shows it.
+				// The box shows the bean's tick, also in a cell that showed another item.
 				FingerArtBean bean1 = (FingerArtBean)getItem(position);
-				if( !bean1.isChecked() ) {
-					holder.check.setChecked(false);
-				}
+				holder.check.setChecked(bean1.isChecked());
 				
 				holder.bmpskin = (RelativeLayout)v.findViewById(R.id.grd_bmp_layout);
 				
 			if( holder.bmp != null ) {
 				File file = new File(bean.getPath());
 				Bitmap bmp = null;
-				// A path stored as the text "null" or a missing file leaves the image view unset.
+				// A path stored as the text "null" or a missing file leaves the image view empty.
+				holder.bmp.setImageBitmap(null);
 				// inSampleSize 2 halves each side, so 800x520 decodes at 400x260, and then it is
 				// scaled to a fixed 200x130 whatever its aspect.
 				if(!"null".equals(bean.getPath()) && file.exists()) {
@@ -354,6 +352,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 			
 			// Only image rows are listed, with the most recently modified first.
 			sql +=" WHERE FileType = 'IMAGE' order by modDate desc ";
+			if (mCursor != null) mCursor.close();
 			mCursor = wk.getAllMethod(db, sql);
 			
 			// With no IMAGE rows, the grid adapter's list is replaced by an empty one. On a first
@@ -442,14 +441,14 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 		          case R.id.imagememo_btn_delete:
 	
 		        	  // Pressing delete with nothing checked shows a toast and opens no popup.
-		        	  if( getAdater().getSelectedItemCount() == 0 ){
-			    		    		makeToast(R.string.app_name);
+		        	  if( getAdater() == null || getAdater().getSelectedItemCount() == 0 ){
+			    		    		makeToast(R.string.toast_no_select);
 			    	  }else{
 			    		    
 			    		    		DeletePopup delpop;
-			    		    		// The count is compared with the cursor from the last load to
-			    		    		// choose the delete-all message.
-			    		    		if( getAdater().getSelectedItemCount() == mCursor.getCount() ){
+			    		    		// The count is compared with the grid's items to choose the
+			    		    		// delete-all message.
+			    		    		if( getAdater().getSelectedItemCount() == getAdater().getCount() ){
 			    		    			delpop = new DeletePopup(MyArtBox.this, 8, "IMAGE", "popup_delete_all_messag");
 			    		    		}else{
 			    		    			delpop = new DeletePopup(MyArtBox.this, 8, "IMAGE", "popup_delete_message_image");
@@ -732,9 +731,8 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 				cursor.close();
 			}
 
-			// The wk and db fields are replaced here, and this db is closed right after the
-			// delete.
-			wk = new FingerArtDBWorker(this, DATABASE_NAME, TABLE_NAME, DATABASE_VERSION);
+			// The grid's worker is reused, and its db is closed right after the delete.
+			wk = (wk == null) ? new FingerArtDBWorker(this, DATABASE_NAME, TABLE_NAME, DATABASE_VERSION) : wk;
 			String sql = "DELETE FROM "+TABLE_NAME;
 			sql += " WHERE _id in (" + ids + ")";
 			db = wk.open(WRITE_DB);

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DrawingTest extends AppTestBase {
+
+	/** The pictures under a drawing that has no photo and no picture mode. */
+	static final int[] PLAIN_PICTURES = { R.drawable.no_image_back1, R.drawable.no_image_back2, R.drawable.no_image_back3,
+			R.drawable.no_image_back4, R.drawable.no_image_back5, R.drawable.no_image_back6, R.drawable.no_image_back7,
+			R.drawable.no_image_back8, R.drawable.no_image_back9 };
 
 	static Set<Integer> pictures(int... ids) {
 		Set<Integer> colours = new HashSet<Integer>();
@@ -47,9 +53,7 @@ public class DrawingTest extends AppTestBase {
 	public void colourDrawingCoversAPlainPictureWithThatColour() {
 		FingerArtInsert drawing = drawing(R.id.start, R.id.color_ff0000);
 		assertEquals(Color.RED, shown(100, 100));
-		assertTrue(pictures(R.drawable.no_image_back1, R.drawable.no_image_back2, R.drawable.no_image_back3,
-				R.drawable.no_image_back4, R.drawable.no_image_back5, R.drawable.no_image_back6, R.drawable.no_image_back7,
-				R.drawable.no_image_back8).contains(DrawView.mBackBitmap.getPixel(100, 100)));
+		assertTrue(pictures(PLAIN_PICTURES).contains(DrawView.mBackBitmap.getPixel(100, 100)));
 		assertTrue(drawing.findViewById(R.id.cauly) instanceof com.cauly.android.ad.AdView);
 		assertTrue(drawing.findViewById(R.id.adview) instanceof net.daum.adam.publisher.AdView);
 	}
@@ -201,6 +205,25 @@ public class DrawingTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedWriteSaysSoAndLeavesTheDrawingUnsaved() throws IOException {
+		mountStorage();
+		FingerArtInsert drawing = drawing(R.id.start, R.id.color_000000);
+		stroke(drawing, 50, 150, 100);
+		// A file stands where the drawings' folder belongs.
+		savedImages().getParentFile().mkdirs();
+		savedImages().createNewFile();
+		click(drawing, R.id.btn_save);
+		clickButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(drawing.getString(R.string.no_free_space), ShadowToast.getTextOfLatestToast());
+
+		savedImages().delete();
+		click(drawing, R.id.btn_save);
+		clickButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(drawing.getString(R.string.toast_save_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, query("SELECT * FROM TB_SCRETCH_MEDIA").getCount());
+	}
+
+	@Test
 	public void infoMenuShowsTheInfoDialog() {
 		FingerArtInsert drawing = drawing(R.id.start, R.id.color_000000);
 		assertTrue(shadowOf(drawing).clickMenuItem(3));
@@ -217,6 +240,7 @@ public class DrawingTest extends AppTestBase {
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
 		drawing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		drawing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(drawing.isFinishing());
 		clickButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(drawing.isFinishing());

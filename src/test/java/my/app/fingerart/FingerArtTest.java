@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -23,8 +24,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
+import my.app.fingerart.db.FingerArtDBWorker;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +46,10 @@ public class FingerArtTest extends AppTestBase {
 		assertTrue(settings.moveToFirst());
 		assertEquals("Y", settings.getString(0));
 		assertEquals(0, query("SELECT * FROM TB_SCRETCH_MEDIA").getCount());
+
+		// A later version of the app builds both tables anew.
+		SQLiteDatabase upgraded = new FingerArtDBWorker(app, "FingerArt.db", "TB_SCRETCH_MEDIA", 2).open("read");
+		assertTrue(upgraded.rawQuery("SELECT AutoYN FROM TB_SCRETCH_SETTING", null).moveToFirst());
 	}
 
 	@Test
@@ -141,6 +149,24 @@ public class FingerArtTest extends AppTestBase {
 	}
 
 	@Test
+	public void photoReachesTheDrawingAfterTheStartScreenWasBuiltAgain() throws Exception {
+		mountStorage();
+		ActivityController<FingerArt> start = Robolectric.buildActivity(FingerArt.class).setup();
+		Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+		click(start.get(), R.id.start_photo);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Uri output = shadowOf(start.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		solid(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+
+		// The camera turned the device, so Android built the start screen again.
+		FingerArt app = start.recreate().get();
+		shadowOf(app).callOnActivityResult(0, Activity.RESULT_OK, new Intent());
+		assertTrue(new File(shadowOf(app).getNextStartedActivity().getStringExtra("photoUri")).isFile());
+	}
+
+	@Test
 	public void takePhotoWithoutStorageSaysSo() {
 		FingerArt app = startApp();
 		click(app, R.id.start_photo);
@@ -165,5 +191,27 @@ public class FingerArtTest extends AppTestBase {
 		next(app, FingerArtInsert.class);
 		int picture = DrawView.mBackBitmap.getPixel(100, 100);
 		assertTrue("the photo lies under the cover", Color.blue(picture) > 200 && Color.red(picture) < 50);
+	}
+
+	@Test
+	public void unreadableLibraryPicksLeaveTheAppRunning() {
+		FingerArt app = startApp();
+		click(app, R.id.start_photo);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
+		shadowOf(app).clearNextStartedActivities();
+
+		// A gallery whose provider answers nothing: the user is told, and no drawing opens.
+		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.gone/1")));
+		assertEquals(app.getString(R.string.toast_wrong_file), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// A picture whose file is gone: the drawing opens on a plain picture.
+		String picked = MediaStore.Images.Media.insertImage(app.getContentResolver(), solid(Color.BLUE), "picked", null);
+		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+		Intent drawing = shadowOf(app).getNextStartedActivity();
+		assertTrue(new File(drawing.getStringExtra("photoUri")).delete());
+		Robolectric.buildActivity(FingerArtInsert.class, drawing).setup();
+		assertTrue(DrawingTest.pictures(DrawingTest.PLAIN_PICTURES).contains(DrawView.mBackBitmap.getPixel(100, 100)));
 	}
 }

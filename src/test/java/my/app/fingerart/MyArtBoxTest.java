@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,6 +86,8 @@ public class MyArtBoxTest extends AppTestBase {
 	public void emptyBoxShowsNoDrawings() {
 		MyArtBox box = openBox();
 		assertEquals(0, ((GridView) box.findViewById(R.id.img_shot_cut)).getCount());
+		click(box, R.id.imagememo_btn_delete);
+		assertEquals(box.getString(R.string.toast_no_select), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -144,7 +147,7 @@ public class MyArtBoxTest extends AppTestBase {
 		MyArtBox box = openBox();
 		click(box, R.id.imagememo_btn_delete);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(box.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+		assertEquals(box.getString(R.string.toast_no_select), ShadowToast.getTextOfLatestToast());
 
 		tick(box, 0);
 		click(box, R.id.imagememo_btn_delete);
@@ -153,6 +156,17 @@ public class MyArtBoxTest extends AppTestBase {
 		assertFalse(((FingerArtBean) ((GridView) box.findViewById(R.id.img_shot_cut)).getItemAtPosition(0)).isChecked());
 		shadowOf(box).clickMenuItem(1);
 		assertEquals(1, query("SELECT * FROM TB_SCRETCH_MEDIA").getCount());
+	}
+
+	@Test
+	public void aTickShowsInACellThatShowedAnotherDrawing() throws IOException {
+		saved("one", 1000);
+		saved("two", 2000);
+		MyArtBox box = openBox();
+		tick(box, 0);
+		GridView grid = (GridView) box.findViewById(R.id.img_shot_cut);
+		View recycled = grid.getAdapter().getView(0, cell(box, 1), grid);
+		assertTrue(((CheckBox) recycled.findViewById(R.id.checkbox)).isChecked());
 	}
 
 	@Test

@@ -85,11 +85,12 @@ public class FingerArtDBBasic extends SQLiteOpenHelper {
 		String sql = "";
 		try {
 			// Runs when the constructor's version exceeds the stored one; both tables and their
-			// rows are dropped whatever oldVersion and newVersion are.
+			// rows are dropped whatever oldVersion and newVersion are, then created anew.
 			sql = " DROP TABLE IF EXISTS TB_SCRETCH_MEDIA ";
 			String settingTb = " DROP TABLE IF EXISTS TB_SCRETCH_SETTING ";
 			db.execSQL(sql);
 			db.execSQL(settingTb);
+			onCreate(db);
 		} catch (Exception e) {
 			Log.e("DB BASIC", "onUpgrade of DB Creation");
 			Log.e("DB BASIC", e.getMessage());
