@@ -412,10 +412,10 @@ public class FingerArt extends Activity implements OnClickListener{
 					startActivity(photoIntent);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					Toast.makeText(mContext, getResources().getString(R.string.toast_wrong_file), Toast.LENGTH_LONG).show();
+					makeToast(R.string.toast_wrong_file);
 				}catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(mContext, getResources().getString(R.string.toast_wrong_file), Toast.LENGTH_LONG).show();
+					makeToast(R.string.toast_wrong_file);
 				}
 
 			} else if (requestCode == SELECT_IMAGE) {
@@ -427,7 +427,7 @@ public class FingerArt extends Activity implements OnClickListener{
 				try {
 					fname = getRealPathFromURI(outputFileUri);
 				} catch (Exception e) {
-					Toast.makeText(mContext, getResources().getString(R.string.toast_wrong_file), Toast.LENGTH_LONG).show();
+					makeToast(R.string.toast_wrong_file);
 					return;
 				}
 				Intent photoIntent = new Intent();
