@@ -137,7 +137,7 @@ public class DeletePopup implements MenuCodeInterface {
 						if ("IMAGE".equals(mFileType)) {
 							// On Yes only IMAGE reports back. setPopupListener must have been
 							// called first, or this call throws.
-							mPopupListener.onPopupResult(mDialogType, 108, 225);
+							mPopupListener.onPopupResult(mDialogType, RESULT_CODE_DIALOGTYPE_DELETE_IMAGE, USERDATA_YES);
 						}
 						
 						memoTypeToast(mFileType);
@@ -147,11 +147,11 @@ public class DeletePopup implements MenuCodeInterface {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						if ("IMAGE".equals(mFileType)) {
-							mPopupListener.onPopupResult(mDialogType, 108, 226);
+							mPopupListener.onPopupResult(mDialogType, RESULT_CODE_DIALOGTYPE_DELETE_IMAGE, USERDATA_NO);
 						} else if ("TEXT".equals(mFileType)) {
-							mPopupListener.onPopupResult(mDialogType, 107, 226);
+							mPopupListener.onPopupResult(mDialogType, RESULT_CODE_DIALOGTYPE_DELETE_TEXT, USERDATA_NO);
 						} else if ("VOICE".equals(mFileType)) {
-							mPopupListener.onPopupResult(mDialogType, 109, 226);
+							mPopupListener.onPopupResult(mDialogType, RESULT_CODE_DIALOGTYPE_DELETE_VOICE, USERDATA_NO);
 						}
 						dialog.cancel();
 					}

@@ -64,14 +64,14 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 
 	int							mMainColor			= Color.BLACK;			// Color
 	int							mMainToolColor		= Color.BLACK;			// Color
-	int							mMainTool			= 1;
+	int							mMainTool			= TOOL_STATE_RECT;
 	int							mMainToolSize		= 5;						// Toolsize
 	int							mMainEraseToolSize	= 5;
 
 	int							mMainBlackToolColor	= Color.BLACK;
 	int							mMainBlackColor		= Color.BLACK;
 	int							mMainBlackToolSize	= 5;
-	int							mMainBlackTool		= 1;
+	int							mMainBlackTool		= TOOL_STATE_RECT;
 
 	boolean						misChangeViewState	= false;
 	boolean						misDrawPath			= true;
@@ -744,11 +744,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 		try {
 			switch (tool) {
 			// 사각형
-			case 1:
+			case TOOL_STATE_RECT:
 				canvas.drawRect(rect, paint);
 				break;
 			// 원
-			case 2:
+			case TOOL_STATE_CIRCLE:
 				// The circle is centred at the rectangle's first corner with radius equal to its
 				// diagonal. A 3 by 4 rectangle gives radius 5.
 				float cx = rect.left;
@@ -760,11 +760,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas.drawCircle(cx, cy, radius, paint);
 				break;
 			// 둥근 사각형
-			case 3:
+			case TOOL_STATE_ROUND:
 				canvas.drawRoundRect(rect, 10, 10, paint);
 				break;
 			// 타원
-			case 4:
+			case TOOL_STATE_OVAL:
 				canvas.drawOval(rect, paint);
 				break;
 

@@ -243,7 +243,7 @@ public class FingerArt extends Activity implements OnClickListener{
 				min = "0"+min;
 			}
 			String amPm;
-			if(ampm==0){
+			if(ampm==Calendar.AM){
 				amPm="am";
 			}else{
 				amPm="pm";

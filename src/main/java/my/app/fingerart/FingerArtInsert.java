@@ -671,7 +671,7 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 
 		// The "shapeType" entry lives in the "pref" file. That file is separate from the default
 		// preferences that hold sizes and color.
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putString("shapeType", "");
@@ -775,7 +775,7 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 					updateImgToDB(sveName, mPrevTitle, mPrevMemoId);
 				}
 
-				SharedPreferences pref = getSharedPreferences("pref", 0);
+				SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
 				editor.putString("shapeType", "");
@@ -911,17 +911,17 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 
 		case R.id.imagememo_option_brush_btn_thickness1:
 			setPenMode();
-			setBrushMode(15, mBrushType);
+			setBrushMode(WIDTH15, mBrushType);
 			break;
 
 		case R.id.imagememo_option_brush_btn_thickness2:
 			setPenMode();
-			setBrushMode(20, mBrushType);
+			setBrushMode(WIDTH20, mBrushType);
 			break;
 
 		case R.id.imagememo_option_brush_btn_thickness3:
 			setPenMode();
-			setBrushMode(25, mBrushType);
+			setBrushMode(WIDTH25, mBrushType);
 			break;
 
 		case R.id.imagememo_option_brush_btn_color_black:
@@ -1272,7 +1272,7 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		// chosen picture clears nowSkin.
 		case REQUESTCODE_SKIN:
 			if (resultCode == RESULT_OK) {
-				SharedPreferences pref = getSharedPreferences("pref", 0);
+				SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
 				editor.putString("shapeType", "");

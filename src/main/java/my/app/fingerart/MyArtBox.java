@@ -262,9 +262,9 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 		
 		public void deleteModeChange(int i){
 			for(FingerArtBean bean : list){
-				// An argument of 1 checks every item and any other value unchecks all. Callers
-				// pass DELETE_SELECT (1) or DELETE_ALL (0).
-				if(i == 1)
+				// DELETE_SELECT checks every item and any other value unchecks all. Callers
+				// pass DELETE_SELECT or DELETE_ALL.
+				if(i == DELETE_SELECT)
 					bean.setChecked(true);
 				else 
 					bean.setChecked(false);
@@ -449,17 +449,17 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 			    		    		// The count is compared with the grid's items to choose the
 			    		    		// delete-all message.
 			    		    		if( getAdater().getSelectedItemCount() == getAdater().getCount() ){
-			    		    			delpop = new DeletePopup(MyArtBox.this, 8, "IMAGE", "popup_delete_all_messag");
+			    		    			delpop = new DeletePopup(MyArtBox.this, DIALOGTYPE_DELETE, "IMAGE", "popup_delete_all_messag");
 			    		    		}else{
-			    		    			delpop = new DeletePopup(MyArtBox.this, 8, "IMAGE", "popup_delete_message_image");
+			    		    			delpop = new DeletePopup(MyArtBox.this, DIALOGTYPE_DELETE, "IMAGE", "popup_delete_message_image");
 			    		    		}
 			    		    		
 			    		    		OnPopupListener popListener = new OnPopupListener(){
 			    		
 			    								public void onPopupResult(int dialogType, int resultCode, int userdata) {
-			    									// Only result code 108 reloads the list from the
+			    									// Only the image delete result reloads the list from the
 			    									// database.
-			    									if(resultCode == 108){
+			    									if(resultCode == RESULT_CODE_DIALOGTYPE_DELETE_IMAGE){
 			    										listmodeLayout();
 			    										storeAdapter();
 			    										setNotifyDataSetChanged();
@@ -531,17 +531,17 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 					// is nonzero whenever the cursor is.
 					getAdater().deleteModeChange(DELETE_SELECT);
 					if( getAdater().getSelectedItemCount() != 0 ){
-						DeletePopup delpop = new DeletePopup(MyArtBox.this, 8, "IMAGE", "popup_delete_all_message");
+						DeletePopup delpop = new DeletePopup(MyArtBox.this, DIALOGTYPE_DELETE, "IMAGE", "popup_delete_all_message");
 						OnPopupListener popListener = new OnPopupListener(){
 							public void onPopupResult(int dialogType, int resultCode,int userdata) {
-								if(resultCode == 108){
-									// Only result 108 acts. Userdata 225 reloads the list, and 226
+								if(resultCode == RESULT_CODE_DIALOGTYPE_DELETE_IMAGE){
+									// Only the image delete result acts. Yes reloads the list, and No
 									// unchecks everything again.
-									if(userdata == 225){
+									if(userdata == USERDATA_YES){
 										listmodeLayout();
 										storeAdapter();
 										setNotifyDataSetChanged();
-									}else if(userdata == 226){
+									}else if(userdata == USERDATA_NO){
 										getAdater().deleteModeChange(DELETE_ALL);
 									}
 								}

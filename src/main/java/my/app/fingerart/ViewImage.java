@@ -54,9 +54,9 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the Back key. It reopens MyArtBox with memoWhere "image" and finishes, and
-		// the event still goes on to super.
-		if(keyCode ==  4)
+		// Back reopens MyArtBox with memoWhere "image" and finishes, and the event still goes on
+		// to super.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 		 {
 			Intent intent = new Intent(ViewImage.this, MyArtBox.class);
 			intent.putExtra("memoWhere", "image");
@@ -278,7 +278,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 		mImagememoArea.setLayoutParams(pLayoutParams);
 		
 			PictureLoader loader = new PictureLoader();
-			Display display = ((WindowManager) ViewImage.this.getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) ViewImage.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int width = display.getWidth();
 			int height = display.getHeight();
 			
@@ -304,7 +304,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 		mImagememoArea.setLayoutParams(pLayoutParams);
 		
 			PictureLoader loader = new PictureLoader();
-			Display display = ((WindowManager) ViewImage.this.getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) ViewImage.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int width = display.getWidth();
 			int height = display.getHeight();
 			
