@@ -212,8 +212,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 				}
 
 				// Stretches whatever was produced to fill the view, so aspect ratio is not kept.
-				c.drawBitmap(resizedBitmap, null, new Rect(0, 0, mViewWidth
-						+ 0, mViewHeight + 0), p);
+				c.drawBitmap(resizedBitmap, null, new Rect(0, 0, mViewWidth, mViewHeight), p);
 			} else if (isImageBackMod) {
 				Random r = new Random();
 				int num = r.nextInt(7);
@@ -246,8 +245,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 				}
 				bitMapImg = BitmapFactory.decodeResource(mContext
 						.getResources(), num);
-				c.drawBitmap(bitMapImg, null, new Rect(0, 0, mViewWidth
-						+ 0, mViewHeight + 0), p);
+				c.drawBitmap(bitMapImg, null, new Rect(0, 0, mViewWidth, mViewHeight), p);
 			} else {
 				Random r = new Random();
 				int num = r.nextInt(9);
@@ -286,8 +284,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 				}
 				bitMapImg = BitmapFactory.decodeResource(mContext
 						.getResources(), num);
-				c.drawBitmap(bitMapImg, null, new Rect(0, 0, mViewWidth
-						+ 0, mViewHeight + 0), p);
+				c.drawBitmap(bitMapImg, null, new Rect(0, 0, mViewWidth, mViewHeight), p);
 			}
 
 			mBackBitmap = bitmap;
@@ -409,7 +406,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public synchronized void reloadMemoView() {
 		misChangeViewState = true;
-		mMainBitmap = Bitmap.createBitmap((int) mViewWidth, (int) mViewHeight,
+		mMainBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight,
 				Bitmap.Config.ARGB_8888);
 		mMainCanvas = new Canvas(mMainBitmap);
 
@@ -537,13 +534,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 		memoDir.mkdirs();
 		try {
 			File imgFile = File.createTempFile(filename, ".jpg", memoDir);
-			File bFile = new File(imgFile.getAbsolutePath());
-			FileOutputStream fos = new FileOutputStream(bFile);
+			FileOutputStream fos = new FileOutputStream(imgFile);
 
-			Canvas c;
 			Bitmap bitmap = Bitmap.createBitmap(mViewWidth, mViewHeight,
 					Bitmap.Config.ARGB_8888);
-			c = new Canvas(bitmap);
+			Canvas c = new Canvas(bitmap);
 
 			c.drawBitmap(mBackBitmap, 0, 0, null);
 			c.drawBitmap(mMainBitmap, 0, 0, null);
@@ -553,7 +548,6 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 			fos.close();
 
 			Log.e(TAG, "imgFile : " + imgFile.length());
-			Log.e(TAG, "bFile : " + bFile.length());
 			file = imgFile;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -756,7 +756,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 	 * @param position
 	 */
 	public void shareMedia(int position){
-		FingerArtBean bean = (FingerArtBean) ((ImageAdapter)listView.getAdapter()).getList().get(position);
+		FingerArtBean bean = ((ImageAdapter)listView.getAdapter()).getList().get(position);
 		
 		Intent iEmail = new Intent(Intent.ACTION_SEND);
 		iEmail.putExtra(Intent.EXTRA_SUBJECT, bean.getName());

@@ -90,7 +90,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 		if(extras.containsKey("position")){
 			int position = extras.getInt("position");
 			try {
-				bean = (FingerArtBean) ((MyArtBox.ImageAdapter)MyArtBox.listView.getAdapter()).getList().get(position);
+				bean = ((MyArtBox.ImageAdapter)MyArtBox.listView.getAdapter()).getList().get(position);
 				mTitle.setText(bean.getName());
 			} catch (NullPointerException npe) {
 				npe.printStackTrace();
@@ -103,7 +103,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 			
 		}else if(extras.containsKey("RENAME")){
 			int position = extras.getInt("position");
-			bean = (FingerArtBean) ((MyArtBox.ImageAdapter)MyArtBox.listView.getAdapter()).getList().get(position);
+			bean = ((MyArtBox.ImageAdapter)MyArtBox.listView.getAdapter()).getList().get(position);
 			
 			String title =extras.getString("TITLE"); 
 			mTitle.setText(title);
@@ -277,7 +277,6 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 		pLayoutParams.height = 700;
 		mImagememoArea.setLayoutParams(pLayoutParams);
 		
-			PictureLoader loader = new PictureLoader();
 			Display display = ((WindowManager) ViewImage.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int width = display.getWidth();
 			int height = display.getHeight();
@@ -303,7 +302,6 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 		pLayoutParams.height = 380;
 		mImagememoArea.setLayoutParams(pLayoutParams);
 		
-			PictureLoader loader = new PictureLoader();
 			Display display = ((WindowManager) ViewImage.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int width = display.getWidth();
 			int height = display.getHeight();
