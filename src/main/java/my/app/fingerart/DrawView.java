@@ -305,7 +305,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	@SuppressWarnings("unused")
-	private Bitmap BitampRotate(Bitmap src, float degree) {
+	private Bitmap BitmapRotate(Bitmap src, float degree) {
 
 		// Matrix 객체 생성
 		Matrix matrix = new Matrix();
@@ -529,7 +529,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 	 * Writes background then drawing as a JPEG at quality 100 into a new temp file. Returns null
 	 * if any step throws.
 	 */
-	public File makeCanvasToPNG(String filename, File memoDir) {
+	public File makeCanvasToJPG(String filename, File memoDir) {
 		File file = null;
 		memoDir.mkdirs();
 		try {
@@ -805,7 +805,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback,
 		return paint;
 	}
 
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 
 	}

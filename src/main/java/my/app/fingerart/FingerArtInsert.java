@@ -685,7 +685,7 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		long nowDate = System.currentTimeMillis();
 		String sql = null;
 		try {
-			File fName = mPicMemoIns2.makeCanvasToPNG(fnString, imgPath);
+			File fName = mPicMemoIns2.makeCanvasToJPG(fnString, imgPath);
 			// A null result means no image file was written. A no-space toast is shown, no row
 			// is inserted and false is returned.
 			if (fName == null) {
@@ -733,10 +733,10 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		String sql = null;
 
 		try {
-			// The PNG is written under scretch/.image with the previous file name and then renamed
-			// to a .jpg path. If makeCanvasToPNG returns null, this line throws and the UPDATE is
+			// The JPEG is written under scretch/.image with the previous file name and then renamed
+			// to a .jpg path. If makeCanvasToJPG returns null, this line throws and the UPDATE is
 			// skipped.
-			mPicMemoIns2.makeCanvasToPNG(mPrevImagePath.getName(), new File(Environment.getExternalStorageDirectory() + "/scretch/.image/")).renameTo(chg);
+			mPicMemoIns2.makeCanvasToJPG(mPrevImagePath.getName(), new File(Environment.getExternalStorageDirectory() + "/scretch/.image/")).renameTo(chg);
 			sql = "UPDATE " + TABLE_NAME + " SET ";
 			sql = sql + " FilePath = " + "'" + escapeSqlString(chg.getAbsolutePath()) + "' ";
 			sql = sql + " , modDate = " + "'" + nowDate + "' ";
@@ -767,12 +767,12 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 				if (misNewImageMemo) {
 					insertImgToDB(fName);
 				} else {
-					String sveName = mPrevImagePath.getName();
-					// This drops the last four characters, expecting an extension such as ".png".
+					String saveName = mPrevImagePath.getName();
+					// This drops the last four characters, expecting an extension such as ".jpg".
 					// A name shorter than four characters throws, and the empty catch below
 					// swallows it.
-					sveName = sveName.substring(0, sveName.length() - 4);
-					updateImgToDB(sveName, mPrevTitle, mPrevMemoId);
+					saveName = saveName.substring(0, saveName.length() - 4);
+					updateImgToDB(saveName, mPrevTitle, mPrevMemoId);
 				}
 
 				SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
@@ -1581,8 +1581,8 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 		// visible until one of these callbacks runs.
 		adView.setOnAdFailedListener(new net.daum.adam.publisher.AdView.OnAdFailedListener() {
 
-			public void OnAdFailed(AdError arg0, String arg1) {
-				Log.d("AdSample", arg0 + ":" + arg1);
+			public void OnAdFailed(AdError error, String message) {
+				Log.d("AdSample", error + ":" + message);
 				adView.setVisibility(View.INVISIBLE);
 				adCauly.setVisibility(View.VISIBLE);
 
@@ -1602,8 +1602,8 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 
 		adView.setOnAdWillLoadListener(new net.daum.adam.publisher.AdView.OnAdWillLoadListener() {
 
-			public void OnAdWillLoad(String arg1) {
-				Log.d("", "광고를 불러옵니다. : " + arg1);
+			public void OnAdWillLoad(String url) {
+				Log.d("", "광고를 불러옵니다. : " + url);
 			}
 		});
 

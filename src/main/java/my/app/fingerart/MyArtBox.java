@@ -55,7 +55,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 	private Button btnImageMemo, btnTextMemo, btnVoiceMemo;
 	private LinearLayout gridArea;
 	private GridView gridView;
-	private LinearLayout seletedAreaLayout;
+	private LinearLayout selectedAreaLayout;
 	private AdView adView = null;
 	
 	
@@ -321,7 +321,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 		gridArea = (LinearLayout) findViewById(R.id.gridarea);
 		gridView = (GridView) findViewById(R.id.img_shot_cut);
 		
-		seletedAreaLayout = (LinearLayout) findViewById(R.id.imagememo_selected_all_layout);
+		selectedAreaLayout = (LinearLayout) findViewById(R.id.imagememo_selected_all_layout);
 
 		// SCREEN_ORIENT comes from the system configuration. 1 and 2 match the platform's portrait
 		// and landscape values, and any other value keeps the inflated layout.
@@ -392,7 +392,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 	}// storeAdapter--
 	
 	/** 어댑터 얻기 */
-	private ImageAdapter getAdater() {
+	private ImageAdapter getAdapter() {
 		return (listView == null) ? null : ((ImageAdapter) listView
 				.getAdapter());
 	}// getAdapter--
@@ -408,20 +408,20 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 		// In delete mode, back leaves that mode, unchecks all items and returns false without the
 		// default handling, so the activity stays. Otherwise onDestroy releases the ad and
 		// database before the default back handling runs.
-		boolean bool = false;
+		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (IsDeletemode) {
 				IsDeletemode = false;
 				listmodeLayout();
-				getAdater().deleteModeChange(DELETE_ALL);
+				getAdapter().deleteModeChange(DELETE_ALL);
 				setNotifyDataSetChanged();
-				return bool;
+				return result;
 			} else {
 				onDestroy();
 			}
 		}
-		bool = super.onKeyDown(keyCode, event);
-		return bool;
+		result = super.onKeyDown(keyCode, event);
+		return result;
 	}
 
 	  /** Click Event Listener */
@@ -431,7 +431,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
           switch(id) {
 		          case R.id.back_btn:
 		        	  IsDeletemode = false;
-						getAdater().deleteModeChange(DELETE_ALL);
+						getAdapter().deleteModeChange(DELETE_ALL);
 						listmodeLayout();
 						setNotifyDataSetChanged();
 		        	  break;
@@ -441,14 +441,14 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 		          case R.id.imagememo_btn_delete:
 	
 		        	  // Pressing delete with nothing checked shows a toast and opens no popup.
-		        	  if( getAdater() == null || getAdater().getSelectedItemCount() == 0 ){
+		        	  if( getAdapter() == null || getAdapter().getSelectedItemCount() == 0 ){
 			    		    		makeToast(R.string.toast_no_select);
 			    	  }else{
 			    		    
 			    		    		DeletePopup delpop;
 			    		    		// The count is compared with the grid's items to choose the
 			    		    		// delete-all message.
-			    		    		if( getAdater().getSelectedItemCount() == getAdater().getCount() ){
+			    		    		if( getAdapter().getSelectedItemCount() == getAdapter().getCount() ){
 			    		    			delpop = new DeletePopup(MyArtBox.this, DIALOGTYPE_DELETE, "IMAGE", "popup_delete_all_messag");
 			    		    		}else{
 			    		    			delpop = new DeletePopup(MyArtBox.this, DIALOGTYPE_DELETE, "IMAGE", "popup_delete_message_image");
@@ -529,8 +529,8 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 				if( mCursor.getCount() != 0 ){
 					// Every item is checked first so the popup covers all rows. The selected count
 					// is nonzero whenever the cursor is.
-					getAdater().deleteModeChange(DELETE_SELECT);
-					if( getAdater().getSelectedItemCount() != 0 ){
+					getAdapter().deleteModeChange(DELETE_SELECT);
+					if( getAdapter().getSelectedItemCount() != 0 ){
 						DeletePopup delpop = new DeletePopup(MyArtBox.this, DIALOGTYPE_DELETE, "IMAGE", "popup_delete_all_message");
 						OnPopupListener popListener = new OnPopupListener(){
 							public void onPopupResult(int dialogType, int resultCode,int userdata) {
@@ -542,7 +542,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 										storeAdapter();
 										setNotifyDataSetChanged();
 									}else if(userdata == USERDATA_NO){
-										getAdater().deleteModeChange(DELETE_ALL);
+										getAdapter().deleteModeChange(DELETE_ALL);
 									}
 								}
 							}
@@ -567,12 +567,12 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 				break;
 			case SELECT_ALL:
 				if(mCursor.getCount() != 0 ){
-					getAdater().deleteModeChange(DELETE_SELECT);
+					getAdapter().deleteModeChange(DELETE_SELECT);
 					setNotifyDataSetChanged();
 				}
 				break;
 			case GOLIST:
-					getAdater().deleteModeChange(DELETE_ALL);
+					getAdapter().deleteModeChange(DELETE_ALL);
 					listmodeLayout();
 					setNotifyDataSetChanged();
 				break;
@@ -589,7 +589,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 	 */
 	private void deletemodeLayout(){
 		IsDeletemode = true;
-		seletedAreaLayout.setVisibility(View.VISIBLE);
+		selectedAreaLayout.setVisibility(View.VISIBLE);
 		btnBack.setVisibility(View.VISIBLE);
 		btnNew.setVisibility(View.GONE);
 	}//deletemodeLayout()--
@@ -599,7 +599,7 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 	 */
 	private void listmodeLayout(){
 		IsDeletemode =false;
-		seletedAreaLayout.setVisibility(View.GONE);
+		selectedAreaLayout.setVisibility(View.GONE);
 		btnBack.setVisibility(View.INVISIBLE);
 		btnNew.setVisibility(View.VISIBLE);
 	}//listmodeLayout()--
@@ -623,8 +623,8 @@ public class MyArtBox extends Activity implements OnClickListener, MenuCodeInter
 		}
 	}//onDestroy()--
 	
-	public void makeToast(int string){
-		Toast toast = Toast.makeText(this, string, Toast.LENGTH_SHORT);
+	public void makeToast(int message){
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}

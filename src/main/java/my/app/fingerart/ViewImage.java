@@ -42,7 +42,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 	public int SCREEN_ORIENT;
 	
 	private ImageView mImageBody;
-	private Bitmap mBbp;
+	private Bitmap mBmp;
 	private LinearLayout mImagememoArea;
 
 	private final int ORIENTATION_PORTRAIT = 1; // 세로
@@ -124,7 +124,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 		
 		
 		try {
-			// Any other orientation value loads no bitmap, so mBbp stays null and the image view
+			// Any other orientation value loads no bitmap, so mBmp stays null and the image view
 			// shows nothing.
 			if(SCREEN_ORIENT == ORIENTATION_LANDSCAPE){
 				setLandscape(setImageBitmap());
@@ -133,7 +133,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 			}
 
 	
-			mImageBody.setImageBitmap(mBbp);
+			mImageBody.setImageBitmap(mBmp);
 			} catch (NullPointerException npe) {
 				npe.printStackTrace();
 			}
@@ -265,10 +265,10 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 			SCREEN_ORIENT = ORIENTATION_LANDSCAPE;
 			setLandscape(setImageBitmap());
 		}
-		mImageBody.setImageBitmap(mBbp);
+		mImageBody.setImageBitmap(mBmp);
 	}
 	/**
-	 * Sets the image area to 700 px high and reloads mBbp for the current display width and
+	 * Sets the image area to 700 px high and reloads mBmp for the current display width and
 	 * height.
 	 */
 	public void setPortrait(Bitmap bitmap){
@@ -281,7 +281,7 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 			int width = display.getWidth();
 			int height = display.getHeight();
 			
-			mBbp = PictureLoader.loadBmp(bean.getPath(), width,height);
+			mBmp = PictureLoader.loadBmp(bean.getPath(), width,height);
 		
 			
 			LinearLayout.LayoutParams titleparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -306,6 +306,6 @@ public class ViewImage extends Activity implements MenuCodeInterface{
 			int width = display.getWidth();
 			int height = display.getHeight();
 			
-			mBbp = PictureLoader.loadBmp(bean.getPath(), width,height);
+			mBmp = PictureLoader.loadBmp(bean.getPath(), width,height);
 	}
 }
