@@ -553,11 +553,11 @@ public class FingerArtInsert extends Activity implements ColorPickerDialog.OnCol
 
 		initAdam();
 
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 
-		mImageBackMod = getIntent.getBooleanExtra("isImageBack", false);
-		mBackColor = getIntent.getIntExtra("isColor", getResources().getColor(R.color.color_000000));
-		mPhotoFileName = getIntent.getStringExtra("photoUri");
+		mImageBackMod = intent.getBooleanExtra("isImageBack", false);
+		mBackColor = intent.getIntExtra("isColor", getResources().getColor(R.color.color_000000));
+		mPhotoFileName = intent.getStringExtra("photoUri");
 
 		// The intent extras must be read before initSetting, because the DrawView is built there
 		// from mImageBackMod, mBackColor and mPhotoFileName.
